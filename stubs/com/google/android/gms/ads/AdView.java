@@ -1,15 +1,13 @@
-// Stand-in for the ad service's banner view: no network. A load completes later on the main thread.
+// Stand-in for the ad service's banner view: no network. It loads as the stand-in interstitial
+// does: a load completes later on the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private AdListener listener;
-    private AdRequest request;
+    private final InterstitialAd ad = new InterstitialAd(null);
 
     public AdView(Context context) {
         super(context);
@@ -26,19 +24,16 @@ public class AdView extends View {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
+        ad.setAdListener(listener);
     }
 
     /** The request of the latest load. */
     public AdRequest getAdRequest() {
-        return request;
+        return ad.getAdRequest();
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onAdLoaded();
-        });
+        ad.loadAd(request);
     }
 
     public void pause() {
