@@ -67,18 +67,18 @@ public class AppActivityTest extends GameTest {
 
     @Test
     public void exitDialogNoClosesOnlyTheDialog() {
-        ActivityController<ExitDialog> controller = openExitDialog();
-        ExitDialog dialog = controller.get();
+        ActivityController<ExitDialog> exit = openExitDialog();
+        ExitDialog dialog = exit.get();
         assertEquals(View.GONE, dialog.findViewById(R.id.adview).getVisibility());
-        controller.pause();
+        exit.pause();
         assertTrue(enginePaused());
-        controller.resume();
+        exit.resume();
         assertFalse(enginePaused());
 
         dialog.findViewById(R.id.btnno_p).performClick();
         assertTrue(dialog.isFinishing());
         assertFalse(game.isFinishing());
-        controller.pause().stop().destroy();
+        exit.pause().stop().destroy();
         assertFalse(AppActivity.isActiveExitDialog);
     }
 
