@@ -73,7 +73,7 @@ public class MTBActivity extends Cocos2dxActivity{
 		context.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (interstitial.isLoaded() ) {
+				if (interstitial != null && interstitial.isLoaded() ) {
 						progressBar.show();
 						Cocos2dxHelper.onPause();
 						Cocos2dxGLSurfaceView.getInstance().onPause();
@@ -116,7 +116,8 @@ public class MTBActivity extends Cocos2dxActivity{
 		});
 	}
 	/**
-	 * Asks the player first. "No" reports RewardNotAvailable, the same signal as a missing ad.
+	 * Asks the player first. "No", back or a touch outside reports RewardNotAvailable, the same
+	 * signal as a missing ad.
 	 */
 	public static void showVideoAd() {
 
@@ -146,6 +147,11 @@ public class MTBActivity extends Cocos2dxActivity{
 							RewardNotAvailable();
 							VideoalertDialog.dismiss();
 							// User cancelled the dialog
+						}
+					});
+					builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
+							RewardNotAvailable();
 						}
 					});
 					VideoalertDialog = builder.create();

@@ -40,6 +40,7 @@ public abstract class GameTest {
         AppActivity.isActiveExitDialog = false;
         ReflectionHelpers.setStaticField(MTBActivity.class, "admobBannerAdView", null);
         ReflectionHelpers.setStaticField(MTBActivity.class, "mRewardedVideoAd", null);
+        ReflectionHelpers.setStaticField(MTBActivity.class, "interstitial", null);
         ShadowMTBActivity.rewards = 0;
         ShadowMTBActivity.rewardsNotAvailable = 0;
     }

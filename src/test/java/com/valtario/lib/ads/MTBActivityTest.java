@@ -110,6 +110,11 @@ public class MTBActivityTest extends GameTest {
         assertEquals(1, ShadowMTBActivity.rewardsNotAvailable);
         answerVideoQuestion(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, ShadowMTBActivity.rewardsNotAvailable);
+        MTBActivity.showVideoAd();
+        idle();
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        assertEquals(3, ShadowMTBActivity.rewardsNotAvailable);
         assertEquals(0, ShadowMTBActivity.rewards);
     }
 
@@ -131,6 +136,7 @@ public class MTBActivityTest extends GameTest {
         start();
         assertNull(banner());
         assertTrue(enginePaused());
+        MTBActivity.showInterstitialAd();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertTrue(Constant.IS_NON_PERSONALIZED);
         assertFalse(enginePaused());
