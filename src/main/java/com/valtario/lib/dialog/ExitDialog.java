@@ -53,18 +53,18 @@ public class ExitDialog extends AppCompatActivity {
         // Each layout uses its own button ids, so the lookups must match the layout just set.
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
           setContentView(R.layout.exit_dialog_portrait);
-          btn_yes = (Button) findViewById(R.id.btnyes_p);
-          btn_no = (Button) findViewById(R.id.btnno_p);
+          btn_yes = findViewById(R.id.btnyes_p);
+          btn_no = findViewById(R.id.btnno_p);
         } else {
           setContentView(R.layout.exit_dialog_landscape);
-          btn_yes = (Button) findViewById(R.id.btnyes_l);
-          btn_no = (Button) findViewById(R.id.btnno_l);
+          btn_yes = findViewById(R.id.btnyes_l);
+          btn_no = findViewById(R.id.btnno_l);
         }
         if(Constant.SHOULD_SHOW_EXIT_ADS) {
-            AdView mAdView = (AdView) findViewById(R.id.adview);
+            AdView mAdView = findViewById(R.id.adview);
             mAdView.setVisibility(View.GONE);
         } else {
-            AdView mAdView = (AdView) findViewById(R.id.adview);
+            AdView mAdView = findViewById(R.id.adview);
             mAdView.setVisibility(View.GONE);
     }
 
