@@ -294,14 +294,14 @@ public class MTBActivity extends Cocos2dxActivity{
 			builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 		}
 
-		final AdRequest localAdRequest = builder.build();
+		final AdRequest adRequest = builder.build();
 		context.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// The request is built on the calling thread, but loadAd is posted to the UI
 				// thread.
 				mRewardedVideoAd.loadAd(ADMOB_REWARDVIDEO_ID,
-						localAdRequest);
+						adRequest);
 			}
 		});
 	}
